@@ -1,0 +1,16 @@
+package htd.livewallpaper.common.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    public static int getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    public static String getAssetFolderPath(int density, int maxDensity) {
+        int wanted = Math.min(density, maxDensity);
+        return wanted <= 120 ? "ldpi/" : wanted <= 160 ? "mdpi/" : wanted <= 240 ? "hdpi/"
+                : wanted <= 320 ? "xhdpi/" : wanted <= 480 ? "xxhdpi/" : "xxxhdpi/";
+    }
+}
