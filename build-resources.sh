@@ -7,7 +7,7 @@ packages=com.htd.livewallpaper
 for aar in $t/dependency/*.aar; do
     d=$t/unpacked/$(basename $aar)
     mkdir -p $d && unzip -qo $aar -d $d
-    unzip -qo $d/classes.jar -d $t/classes -x 'META-INF/*'
+    unzip -qo $d/classes.jar -d $t/classes
     [ ! -d $d/res ] || res+=" -S $d/res"
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)
 done
