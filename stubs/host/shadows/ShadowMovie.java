@@ -1,22 +1,17 @@
 // Stand-in for the host's native GIF decoder, which Robolectric lacks: javax.imageio reads each frame whole.
 package shadows;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Movie;
+import android.graphics.*;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.w3c.dom.Element;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
+import javax.imageio.*;
 
 @Implements(Movie.class)
 public class ShadowMovie {
@@ -57,7 +52,6 @@ public class ShadowMovie {
         return frames.get(0).getHeight();
     }
 
-    /** A still image has no duration. */
     @Implementation
     protected int duration() {
         return frames.size() > 1 ? frameEnds.get(frames.size() - 1) : 0;

@@ -10,7 +10,6 @@ public class ScreenUtils {
 
     public static String getAssetFolderPath(int density, int maxDensity) {
         int wanted = Math.min(density, maxDensity);
-        return wanted <= 120 ? "ldpi/" : wanted <= 160 ? "mdpi/" : wanted <= 240 ? "hdpi/"
-                : wanted <= 320 ? "xhdpi/" : wanted <= 480 ? "xxhdpi/" : "xxxhdpi/";
+        return wanted <= 120 ? "ldpi/" : wanted <= 160 ? "mdpi/" : "hdpi/";
     }
 }

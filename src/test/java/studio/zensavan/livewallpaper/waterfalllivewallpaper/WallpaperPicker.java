@@ -24,7 +24,6 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperPicker {
 
-    /** The system's surface, drawn on a Bitmap. */
     static class BitmapSurface extends ShadowSurfaceView.FakeSurfaceHolder {
         final Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
 

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final Bundle networkExtras = new Bundle();
 
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A grey placeholder banner. */
 public class AdView extends View {
     public AdRequest adRequest;
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A load ends on the main looper, failed for an empty ad unit id. A shown ad is closed at once. */
 public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
@@ -30,7 +29,7 @@ public class InterstitialAd {
             if (loaded) {
                 adListener.onAdLoaded();
             } else {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                adListener.onAdFailedToLoad(1);
             }
         });
     }
