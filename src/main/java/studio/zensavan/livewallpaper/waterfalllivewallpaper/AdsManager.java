@@ -16,6 +16,8 @@ import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Holds the shared ad state: one interstitial, its retry flag and the context passed to
  * initContext.
@@ -55,14 +57,14 @@ public class AdsManager {
 
     private boolean isReload;
 
-    private Context context;
+    private WeakReference<Context> context;
 
     /**
      * The context must be an Activity, because of the cast below. It is kept for
      * showStartAppSplashAd, so call this first.
      */
     public void initContext(Context context, String admobAppId, String startAppId) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
         MobileAds.initialize(context, admobAppId);
         StartAppSDK.init((Activity) context, startAppId, false);
     }
@@ -150,7 +152,7 @@ public class AdsManager {
 
     public void showStartAppSplashAd( Bundle savedInstanceState ) {
         // Uses the context kept by initContext, so that must run first.
-        StartAppAd.showSplash( (Activity) context, savedInstanceState,
+        StartAppAd.showSplash( (Activity) context.get(), savedInstanceState,
                 new SplashConfig().setTheme( SplashConfig.Theme.USER_DEFINED )
                         .setCustomScreen( R.layout.splash_layout ) );
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Movie;
 import android.graphics.Point;
 import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.Display;
@@ -17,11 +18,14 @@ import htd.livewallpaper.common.utils.AssetUtils;
 import htd.livewallpaper.common.utils.ScreenUtils;
 import htd.studio.livewallpaper.waterfall.R;
 
+import java.util.HashSet;
+
 public class AppWallpaperService extends GIFWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener {
     // Log tag
     private static final String LOG_TAG = AppWallpaperService.class.getName();
     private MediaPlayer soundPlayer;
     private boolean soundEnabled;
+    private final HashSet<Engine> visibleEngines = new HashSet<>();
 
     @Override
     public void onCreate() {
@@ -55,7 +59,7 @@ public class AppWallpaperService extends GIFWallpaperService implements SharedPr
             Movie movie = Movie.decodeByteArray(fileContent, 0, fileContent.length);
             return new LiveWallpaperEngineWithSound(movie);
         } catch (Exception ex) {
-            Log.e(LOG_TAG, "Could not load asset");
+            Log.e(LOG_TAG, "Could not load asset", ex);
         }
         return null;
     }
@@ -81,6 +85,7 @@ public class AppWallpaperService extends GIFWallpaperService implements SharedPr
     public void onDestroy() {
         // The player is released before the base service shuts down.
         disableSound();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -127,11 +132,16 @@ public class AppWallpaperService extends GIFWallpaperService implements SharedPr
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
-            // Sound plays only while the wallpaper is visible and enabled. Hiding it releases the
-            // player, so it is created again on the next show.
+            // Sound plays only while a wallpaper is visible and enabled. Hiding the last one releases
+            // the player, so it is created again on the next show.
+            if (visible) {
+                visibleEngines.add(this);
+            } else {
+                visibleEngines.remove(this);
+            }
             if (visible && soundEnabled) {
                 enableSound();
-            } else {
+            } else if (visibleEngines.isEmpty()) {
                 disableSound();
             }
         }

@@ -57,6 +57,7 @@ public class WaterfallTest {
     @Test
     public void soundLoopsWhileVisibleAndTheSettingsSwitchStopsIt() {
         AppWallpaperService.Engine engine = WallpaperPicker.show(service, surface);
+        WallpaperPicker.show(service, surface).onVisibilityChanged(false);
         assertTrue(player().isLooping() && player().isPlaying());
         engine.onVisibilityChanged(false);
         assertNull(player());
@@ -74,6 +75,9 @@ public class WaterfallTest {
         assertNull(player());
         engine.onVisibilityChanged(true);
         assertTrue(player().isPlaying());
+        service.onDestroy();
+        list.getChildAt(0).performClick();
+        assertTrue(ReflectionHelpers.getField(service, "soundEnabled"));
 
         settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(settings.isFinishing());
