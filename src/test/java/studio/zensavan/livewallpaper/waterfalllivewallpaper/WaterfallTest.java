@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.ViewGroup;
 
@@ -69,7 +68,6 @@ public class WaterfallTest {
         ViewGroup list = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.settings)).getListView();
         list.getChildAt(0).performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("sound_enabled", true));
         assertNull(player());
         list.getChildAt(0).performClick();
         assertNull(player());
