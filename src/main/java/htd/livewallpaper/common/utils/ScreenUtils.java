@@ -1,6 +1,7 @@
 package htd.livewallpaper.common.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class ScreenUtils {
 
@@ -10,6 +11,6 @@ public class ScreenUtils {
 
     public static String getAssetFolderPath(int density, int maxDensity) {
         int wanted = Math.min(density, maxDensity);
-        return wanted <= 120 ? "ldpi/" : wanted <= 160 ? "mdpi/" : "hdpi/";
+        return wanted <= DisplayMetrics.DENSITY_LOW ? "ldpi/" : wanted <= DisplayMetrics.DENSITY_MEDIUM ? "mdpi/" : "hdpi/";
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -66,7 +67,7 @@ public class AppWallpaperService extends GIFWallpaperService implements SharedPr
 
     @Override
     public String getGifPath() {
-        String assetRelaPath = ScreenUtils.getAssetFolderPath(ScreenUtils.getScreenDensity(this), 240);
+        String assetRelaPath = ScreenUtils.getAssetFolderPath(ScreenUtils.getScreenDensity(this), DisplayMetrics.DENSITY_HIGH);
         String assetAbsPath = String.format("%s%s", assetRelaPath, getString(R.string.gif_name));
         Log.i(LOG_TAG, String.format("Gif path: %s", assetAbsPath));
         return assetAbsPath;
