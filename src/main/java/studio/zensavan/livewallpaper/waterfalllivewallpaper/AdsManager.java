@@ -124,12 +124,11 @@ public class AdsManager {
         Bundle bundle = new Bundle();
         // The enum name becomes the rating value, so G is sent as "G".
         bundle.putString(MAX_AD_CONTENT_RATING_KEY, digitalContentLabel.name());
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addTestDevice(TEST_DEVICE_MOTO_X_STYLE)
                 .addTestDevice(TEST_DEVICE_XPERIA_E)
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
                 .build();
-        return adRequest;
     }
 
     public void showInterstitialAd() {

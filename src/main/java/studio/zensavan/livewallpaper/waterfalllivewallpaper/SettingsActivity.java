@@ -6,8 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.AdView;
-
 import htd.studio.livewallpaper.waterfall.R;
 
 public class SettingsActivity extends AppCompatActivity {
@@ -24,7 +22,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         // The layout must contain an AdView with id adView. A new banner request is made every
         // time this activity is created.
-        AdsManager.getInstance().initBannerAd((AdView) findViewById(R.id.adView));
+        AdsManager.getInstance().initBannerAd(findViewById(R.id.adView));
     }
 
 
